@@ -56,9 +56,51 @@ public class SplashScreenActivity extends Activity {
         MyApplication application=(MyApplication) getApplication();
         application.getTracker(MyApplication.TrackerName.APP_TRACKER);
 
-        /*START THE APP IN OFFLINE MOD*/
-        startOfflineMod();
+        /*ASK THE SERVER FOR NEWER QUESTIONS OFF THE MAIN THREAD, WHERE WEBTASK MAY BLOCK*/
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                startOnlineMod();
+            }
+        }).start();
 
+    }
+
+    private void startOnlineMod(){
+
+        WebTask webTask = new WebTask();
+        try {
+            onlineDbVersion = Integer.parseInt(webTask.getQuestionsDbVersion().trim());
+            onlineFinalQuestionsDbVersion = Integer.parseInt(webTask.getFinalQuestionsDbVersion().trim());
+        }catch (NumberFormatException e){
+            // No server, or no number from it: a version not read stays 0, so nothing is newer.
+            Log.w("ONLINE_STATE",String.valueOf(e));
+        }
+        offlineDbVersion = getOfflineQuestionsDbVersion();
+        offlineFinalQuestionsDbVersion = getOfflineFinalQuestionsDbVersion();
+
+        /*DOWNLOAD EACH SET WHOSE SERVER VERSION IS NEWER*/
+        if(onlineDbVersion > offlineDbVersion){
+            onlineQuestionsJsonString = webTask.getNewQuestions(offlineDbVersion);
+            updateQuestionsData = true;
+        }
+        if(onlineFinalQuestionsDbVersion > offlineFinalQuestionsDbVersion){
+            onlineFinalQuestionsJsonString = webTask.getNewFinalQuestions(offlineFinalQuestionsDbVersion);
+            updateFinalQuestionsData = true;
+        }
+
+        if(updateQuestionsData || updateFinalQuestionsData){
+            loadingHandler.sendEmptyMessage(ONLINE_DATA);
+        }else {
+
+            /*NOTHING NEWER: START THE APP IN OFFLINE MOD*/
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startOfflineMod();
+                }
+            });
+        }
     }
 
     private void startOfflineMod(){

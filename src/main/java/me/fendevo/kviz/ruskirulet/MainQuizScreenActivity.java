@@ -5311,9 +5311,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
                 } else {
 
-                    // In round 4 a circle can be selected even when it is already answering or
-                    // disabled. The regular-round guard above rejects both.
-                    if (currentRoundNumber == 4 && currentState == 410) {
+                    // In round 4 a circle can be selected even when it is already answering, so
+                    // the question can be kept. A disabled circle is refused here too.
+                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer1.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 1;
@@ -5433,7 +5433,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410) {
+                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer2.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 2;
@@ -5541,7 +5541,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410) {
+                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer3.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 3;
@@ -5649,7 +5649,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410) {
+                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer4.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 4;
@@ -5757,7 +5757,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410) {
+                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer5.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 5;

@@ -129,17 +129,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private int count(String table) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + table, null);
-        try {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            cursor.close();
-        }
+        return queryInt("SELECT COUNT(*) FROM " + table);
     }
 
     private int lastId(String table) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(id) FROM " + table, null);
+        return queryInt("SELECT MAX(id) FROM " + table);
+    }
+
+    /**
+     * The first column of the query's one row, 0 for NULL.
+     */
+    private int queryInt(String sql) {
+        Cursor cursor = getReadableDatabase().rawQuery(sql, null);
         try {
             cursor.moveToFirst();
             return cursor.getInt(0);

@@ -1962,7 +1962,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
     /**
      * Holds the activity through a WeakReference, so queued messages do not keep a finished
-     * activity in memory.
+     * activity in memory. This base handleMessage does nothing with it; the handlers in
+     * pickRandomPlayerForDropping and startDangerFieldRoulette override handleMessage.
      *
      * Handler base for the roulette stages. Because the class is static it holds no hidden
      * reference to the activity, only the WeakReference below. The stage handlers in

@@ -93,7 +93,7 @@ public class SplashScreenActivity extends Activity {
             loadingHandler.sendEmptyMessage(ONLINE_DATA);
         }else {
 
-            /*NOTHING NEWER: START THE APP IN OFFLINE MOD*/
+            /*START THE APP IN OFFLINE MOD*/
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -44,12 +44,6 @@ public class MainQuizScreenActivityTest {
         return answerer;
     }
 
-    private void answer(boolean correctly) {
-        int slot = correctly ? quiz.currentCorrectAnswer : quiz.currentCorrectAnswer % 3 + 1;
-        Quiz.option(quiz, slot).performClick();
-        Quiz.run(1200);
-    }
-
     private String status() {
         return quiz.gameStatusTextView.getText().toString();
     }
@@ -83,7 +77,7 @@ public class MainQuizScreenActivityTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(question.answer, question.option1, question.option2, question.option3)), shown);
 
-        answer(true);
+        Quiz.answer(quiz, true);
         assertEquals(100, answerer.points);
         assertEquals(2, quiz.currentDangerFields);
         Quiz.runUntilQuestionIsHeld(quiz);
@@ -112,7 +106,7 @@ public class MainQuizScreenActivityTest {
         CircleView answerer = forward();
         holder.points = 200;
         answerer.points = 300;
-        answer(false);
+        Quiz.answer(quiz, false);
         assertEquals(0, answerer.points);
         assertEquals(500, holder.points);
         assertEquals(answerer.getTitleText() + " igra ruski rulet!", status());
@@ -146,7 +140,7 @@ public class MainQuizScreenActivityTest {
                 int round = quiz.currentRoundNumber;
                 CircleView answerer = forward();
                 quiz.currentDangerFields = fields;
-                answer(false);
+                Quiz.answer(quiz, false);
                 assertTrue(Quiz.runUntil(() -> status().endsWith("je ispao iz igre.") || status().endsWith("je preživio."), 10000));
 
                 int litCount = 0;
@@ -209,7 +203,7 @@ public class MainQuizScreenActivityTest {
             answerer.points = 300;
             richest.points = 900;
             quiz.currentDangerFields = 10;
-            answer(true);
+            Quiz.answer(quiz, true);
             assertTrue(status().contains(richest.getTitleText() + " je najviše zaradio"));
 
             assertTrue(Quiz.runUntil(() -> answerer.disabled || richest.disabled, 20000));

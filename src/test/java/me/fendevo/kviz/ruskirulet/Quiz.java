@@ -96,6 +96,14 @@ final class Quiz {
     }
 
     /**
+     * Taps the correct option, or a wrong one, and runs until the answer is revealed.
+     */
+    static void answer(MainQuizScreenActivity quiz, boolean correctly) {
+        option(quiz, correctly ? quiz.currentCorrectAnswer : quiz.currentCorrectAnswer % 3 + 1).performClick();
+        run(1200);
+    }
+
+    /**
      * Plays the humans' part as a person would, tapping circles and options at random, until the
      * end dialog shows; null when it does not within the given game time.
      */

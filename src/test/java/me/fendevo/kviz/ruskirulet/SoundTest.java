@@ -39,9 +39,7 @@ public class SoundTest {
     private static void answerNextQuestion(MainQuizScreenActivity quiz, boolean correctly) {
         Quiz.runUntilQuestionIsHeld(quiz);
         Quiz.otherPlayer(quiz).performClick();
-        int slot = correctly ? quiz.currentCorrectAnswer : quiz.currentCorrectAnswer % 3 + 1;
-        Quiz.option(quiz, slot).performClick();
-        Quiz.run(1200);
+        Quiz.answer(quiz, correctly);
     }
 
     @Test
@@ -55,8 +53,7 @@ public class SoundTest {
         Quiz.runUntilQuestionIsHeld(quiz);
         Quiz.otherPlayer(quiz).performClick();
         quiz.currentDangerCircle = 6;
-        Quiz.option(quiz, quiz.currentCorrectAnswer % 3 + 1).performClick();
-        Quiz.run(1200);
+        Quiz.answer(quiz, false);
         assertTrue(Quiz.runUntil(() -> quiz.gameStatusTextView.getText().toString().endsWith("je preživio."), 20000));
 
         assertEquals(Arrays.asList(R.raw.correct, R.raw.drop, R.raw.wrong, R.raw.survive), sounds());

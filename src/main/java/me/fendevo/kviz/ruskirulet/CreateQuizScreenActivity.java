@@ -203,11 +203,12 @@ public class CreateQuizScreenActivity extends Activity implements CompoundButton
 
             switch(view.getId()) {
 
-                // Player 1 gets no fallback: clearing the field leaves an empty title, which is
-                // then saved as an empty name, and the restore prompt is skipped on the next
-                // launch.
                 case R.id.create_quiz_screen_layout_player1_edit_text:
-                    circlePlayer1.setTitleText(text);
+                    if(text.equalsIgnoreCase("") || text == null) {
+                        circlePlayer1.setTitleText("Igra\u010d 1");
+                    } else {
+                        circlePlayer1.setTitleText(text);
+                    }
                     break;
 
                 case R.id.create_quiz_screen_layout_player2_edit_text:

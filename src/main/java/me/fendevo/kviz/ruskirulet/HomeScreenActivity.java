@@ -39,6 +39,9 @@ public class HomeScreenActivity extends Activity implements View.OnClickListener
         rulesButton.setTypeface(customFont);
         quickStartButton.setTypeface(customFont);
 
+        // Shows the stored state; set before the listener, so it stores nothing.
+        soundSwitchButton.setChecked(RuletApp.preferencesHelper.getString("sound_switch_state","sound_on").equalsIgnoreCase("sound_off"));
+
         /*SET LISTENERS*/
         startButton.setOnClickListener(this);
         rulesButton.setOnClickListener(this);

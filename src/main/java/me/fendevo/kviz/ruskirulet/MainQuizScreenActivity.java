@@ -184,8 +184,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
      *
      * gameActive is passed to every soundManager.play call.
      *
-     * finalAnswerOptionClicked is set on the first final-round answer and cleared when option 3
-     * loads the next question.
+     * finalAnswerOptionClicked is set on the first final-round answer and when the final countdown
+     * ends, and cleared when option 3 loads the next question. While it is set, a tap on option 3
+     * does not move on.
      */
     private boolean gameActive, finalAnswerOptionClicked;
 
@@ -805,10 +806,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         } else {
             // round time limit reached: a random player drops out
             hideOptions();
-            // 0 is taken as no protected player. Any other value is used directly as an index into
+            // -1 is taken as no protected player. Any other value is used directly as an index into
             // circleViews, so it must be below 5.
             int playerWithMaxMoney = getPlayerWithMaxMoney();
-            if (playerWithMaxMoney != 0) {
+            if (playerWithMaxMoney != -1) {
                 CircleView[] circleViews = {circlePlayer1, circlePlayer2, circlePlayer3, circlePlayer4, circlePlayer5};
                 gameStatusTextView.setText("Došlo je do vremenskog ograničenja runde. Nasumično će biti odabran igrač koji ispada. \n "
                         + circleViews[playerWithMaxMoney].getTitleText()
@@ -1636,7 +1637,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             //method used to split money from player ouut of the game
             private void splitMoneyFromPlayer(CircleView loosingPlayerView) {
 
-                // The loser's own points are only read here.
+                // The loser's points are read here and cleared after the split, so a player who is
+                // out is never the richest.
                 int loosingPlayerPoints = loosingPlayerView.points;
 
                 // This is integer division over the players still enabled, and the remainder is
@@ -1657,6 +1659,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     }
 
                 }
+                loosingPlayerView.points = 0;
             }
 
             // Counts enabled players among 1 to 5 only.
@@ -1714,8 +1717,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             public int getPlayerWithMaxMoney() {
 
                 // The result is the array index plus one. If an amount equals the current highest,
-                // the index resets to 0, so a tie returns 1 unless a strictly higher amount comes
-                // later. When everyone has 0 points the result is also 1.
+                // the index resets to -1, so a tie returns 0, no player, unless a strictly higher
+                // amount comes later. When everyone has 0 points the result is also 0.
                 int playerWithMostMoney = 0;
                 int currentHighestAmount = 0;
 
@@ -1729,7 +1732,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         currentHighestAmount = playerPointsRemaning[i];
                         playerWithMostMoney = i;
                     } else if (currentHighestAmount == playerPointsRemaning[i]) {
-                        playerWithMostMoney = 0;
+                        playerWithMostMoney = -1;
                     }
                 }
 
@@ -1998,9 +2001,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     }
     /**
      * Returns the 0-based index, 0 to 5, of the player with the most points. Circle numbers
-     * elsewhere in this class are 1-based, so index 2 means circlePlayer3. A result of 0 cannot
-     * tell apart three cases: a lead by circlePlayer1, a tie on the final maximum, or nobody
-     * having positive points.
+     * elsewhere in this class are 1-based, so index 2 means circlePlayer3. A tie on the final
+     * maximum, or nobody having positive points, gives -1.
      */
     private int getPlayerWithMaxMoney() {
         // The points are read once into this array, so changes made during the loop are not seen.
@@ -2018,20 +2020,19 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         previousNum = 0;
         int index = 0;
 
-        // A tie with the current maximum resets the result to the first player
+        // A tie with the current maximum resets the result to no player
         while (index < 6) {
             num = playerMoneyArray[index];
             // Only a strictly greater value replaces the leader, so a later, higher value
-            // overrides an earlier tie. Example: points 4, 9, 9, 12, 0, 3 give 0, then 1, then 0
+            // overrides an earlier tie. Example: points 4, 9, 9, 12, 0, 3 give 0, then 1, then -1
             // on the tie, then 3, and 3 is returned.
             if (previousNum < num) {
                 maxMoneyPlayerId = index;
                 previousNum = num;
             } else if (previousNum == num){
                 // Only a tie with the current maximum resets the result; equal values below the
-                // maximum are ignored. Example: points 4, 9, 9, 2, 0, 3 return 0, even though
-                // circlePlayer1 holds only 4 points.
-                maxMoneyPlayerId = 0;
+                // maximum are ignored. Example: points 4, 9, 9, 2, 0, 3 return -1.
+                maxMoneyPlayerId = -1;
             }
             index++;
         }
@@ -4702,15 +4703,14 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             Random r = new Random();
             // Earlier rounds give the robot more tries at guessing the correct answer.
             int random = 0;
-            // Each round gives the robot a fixed number of draws from 1 to 3, stopping at the
-            // first correct one. With the correct answer in 1 to 3, round 1 hits with chance 1 -
-            // (2/3)^3 = 19/27, about 70%. Rounds 2 and 3 hit 5/9, about 56%. Round 4 and later hit
-            // 1/3.
+            // Each round gives the robot a fixed number of draws from 1 to 4, stopping at the
+            // first correct one. Round 1 hits with chance 1 - (3/4)^3 = 37/64, about 58%. Rounds
+            // 2 and 3 hit 7/16, about 44%. Round 4 and later hit 1/4.
             switch (currentRoundNumber) {
                 case 1:
                     for (int i = 0; i < 3; i++) {
-                        // Returns a value between 1 and 3
-                        random = r.nextInt(3) + 1;
+                        // Returns a value between 1 and 4
+                        random = r.nextInt(4) + 1;
                         if (currentCorrectAnswer == random) {
                             return random;
                         }
@@ -4720,8 +4720,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     return random;
                 case 2:
                     for (int i = 0; i < 2; i++) {
-                        // Returns a value between 1 and 3
-                        random = r.nextInt(3) + 1;
+                        // Returns a value between 1 and 4
+                        random = r.nextInt(4) + 1;
                         if (currentCorrectAnswer == random) {
                             return random;
                         }
@@ -4729,8 +4729,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     return random;
                 case 3:
                     for (int i = 0; i < 2; i++) {
-                        // Returns a value between 1 and 3
-                        random = r.nextInt(3) + 1;
+                        // Returns a value between 1 and 4
+                        random = r.nextInt(4) + 1;
                         if (currentCorrectAnswer == random) {
                             return random;
                         }
@@ -4738,15 +4738,15 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     return random;
                 case 4:
                     for (int i = 0; i < 1; i++) {
-                        // Returns a value between 1 and 3
-                        random = r.nextInt(3) + 1;
+                        // Returns a value between 1 and 4
+                        random = r.nextInt(4) + 1;
                         if (currentCorrectAnswer == random) {
                             return random;
                         }
                     }
                     return random;
                 default:
-                    return r.nextInt(3) + 1;
+                    return r.nextInt(4) + 1;
             }
         }
     }
@@ -4855,13 +4855,14 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                 // game with the score dialog.
                                 if (finalCorrectCount < 4) {
                                     // After 800 ms the count is raised, the option's background
-                                    // reset, and option 3 is clicked in code. In state 500 that
-                                    // click loads the next question and re-arms the answer
-                                    // buttons.
+                                    // reset, the latch cleared, and option 3 is clicked in code.
+                                    // In state 500 that click loads the next question and re-arms
+                                    // the answer buttons.
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             finalCorrectCount++;
                                             option1TextView.setBackgroundResource(R.drawable.answeroption_drawable);
+                                            finalAnswerOptionClicked = false;
                                             option3TextView.performClick();
 
                                         }
@@ -5011,6 +5012,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                         public void run() {
                                             finalCorrectCount++;
                                             option2TextView.setBackgroundResource(R.drawable.answeroption_drawable);
+                                            finalAnswerOptionClicked = false;
                                             option3TextView.performClick();
 
                                         }
@@ -5117,8 +5119,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
                 // currentState 500 is set when the final round starts. From then on option 3 no
                 // longer answers. It loads the next final question, whether tapped or clicked in
-                // code after a correct answer.
+                // code after a correct answer, but not while an answer's result is pending or
+                // after the countdown has ended.
                 if (currentState == 500) {
+                    if (finalAnswerOptionClicked)
+                        break;
                     // Re-arms options 1 and 2 for the new question. Without this, both stay
                     // blocked after the first final answer.
                     finalAnswerOptionClicked = false;
@@ -5264,9 +5269,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     selectCurrentPlayer();
                     gameStatusTextView.setText(circlePlayer1.getTitleText() + " odgovara na pitanje.");
 
-                    // nextInt(3) + 1 yields 1, 2 or 3. The correct answer goes into that slot and
+                    // nextInt(4) + 1 yields 1 to 4. The correct answer goes into that slot and
                     // the three other options fill the remaining slots.
-                    int rnd = new Random().nextInt(3) + 1;
+                    int rnd = new Random().nextInt(4) + 1;
                     currentCorrectAnswer = rnd;
                     // Records which circle the roulette applies to if this answer turns out wrong.
                     currentDangerCircle = 1;
@@ -5319,11 +5324,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         deselectCurrentPlayer();
                         currentPlayer = 1;
 
-                        // If previousCircleView already equals currentCircleView (after a repeated
-                        // selection in round 4), another enabled circle is taken. That stops a
-                        // wrong answer from moving points onto the answering circle itself.
-                        // Otherwise the outgoing circle becomes previous.
-                        if (previousCircleView == currentCircleView)
+                        // If the tapped circle is the one already answering (the question is kept
+                        // in round 4), another enabled circle is taken. That stops a wrong answer
+                        // from moving points onto the answering circle itself. Otherwise the
+                        // outgoing circle becomes previous.
+                        if (currentCircleView == circlePlayer1)
                             previousCircleView = getOtherPlayer(1);
                         else
                             previousCircleView = currentCircleView;
@@ -5333,7 +5338,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         selectCurrentPlayer();
                         gameStatusTextView.setText(circlePlayer1.getTitleText() + " odgovara na pitanje.");
 
-                        int rnd = new Random().nextInt(3) + 1;
+                        int rnd = new Random().nextInt(4) + 1;
                         currentCorrectAnswer = rnd;
                         currentDangerCircle = 1;
 
@@ -5383,9 +5388,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     deselectCurrentPlayer();
                     currentPlayer = 2;
 
-                    // Player 2 applies the same check in regular rounds: if previous and current
-                    // are the same circle, getOtherPlayer supplies a different one.
-                    if (previousCircleView == currentCircleView)
+                    // Player 2 applies the same check in regular rounds: if the tapped circle is
+                    // the one already answering, getOtherPlayer supplies a different one.
+                    if (currentCircleView == circlePlayer2)
                         previousCircleView = getOtherPlayer(2);
                     else
                         previousCircleView = currentCircleView;
@@ -5394,7 +5399,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     selectCurrentPlayer();
                     gameStatusTextView.setText(circlePlayer2.getTitleText() + " odgovara na pitanje.");
 
-                    int rnd = new Random().nextInt(3) + 1;
+                    int rnd = new Random().nextInt(4) + 1;
                     currentCorrectAnswer = rnd;
                     currentDangerCircle = 2;
 
@@ -5439,7 +5444,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         deselectCurrentPlayer();
                         currentPlayer = 2;
 
-                        if (previousCircleView == currentCircleView)
+                        if (currentCircleView == circlePlayer2)
                             previousCircleView = getOtherPlayer(2);
                         else
                             previousCircleView = currentCircleView;
@@ -5449,7 +5454,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         selectCurrentPlayer();
                         gameStatusTextView.setText(circlePlayer2.getTitleText() + " odgovara na pitanje.");
 
-                        int rnd = new Random().nextInt(3) + 1;
+                        int rnd = new Random().nextInt(4) + 1;
                         currentCorrectAnswer = rnd;
                         currentDangerCircle = 2;
 
@@ -5502,7 +5507,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     selectCurrentPlayer();
                     gameStatusTextView.setText(circlePlayer3.getTitleText() + " odgovara na pitanje.");
 
-                    int rnd = new Random().nextInt(3) + 1;
+                    int rnd = new Random().nextInt(4) + 1;
                     currentCorrectAnswer = rnd;
                     currentDangerCircle = 3;
 
@@ -5547,7 +5552,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         deselectCurrentPlayer();
                         currentPlayer = 3;
 
-                        if (previousCircleView == currentCircleView)
+                        if (currentCircleView == circlePlayer3)
                             previousCircleView = getOtherPlayer(3);
                         else
                             previousCircleView = currentCircleView;
@@ -5557,7 +5562,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         selectCurrentPlayer();
                         gameStatusTextView.setText(circlePlayer3.getTitleText() + " odgovara na pitanje.");
 
-                        int rnd = new Random().nextInt(3) + 1;
+                        int rnd = new Random().nextInt(4) + 1;
                         currentCorrectAnswer = rnd;
                         currentDangerCircle = 3;
 
@@ -5610,7 +5615,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     selectCurrentPlayer();
                     gameStatusTextView.setText(circlePlayer4.getTitleText() + " odgovara na pitanje.");
 
-                    int rnd = new Random().nextInt(3) + 1;
+                    int rnd = new Random().nextInt(4) + 1;
                     currentCorrectAnswer = rnd;
                     currentDangerCircle = 4;
 
@@ -5655,7 +5660,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         deselectCurrentPlayer();
                         currentPlayer = 4;
 
-                        if (previousCircleView == currentCircleView)
+                        if (currentCircleView == circlePlayer4)
                             previousCircleView = getOtherPlayer(4);
                         else
                             previousCircleView = currentCircleView;
@@ -5665,7 +5670,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         selectCurrentPlayer();
                         gameStatusTextView.setText(circlePlayer4.getTitleText() + " odgovara na pitanje.");
 
-                        int rnd = new Random().nextInt(3) + 1;
+                        int rnd = new Random().nextInt(4) + 1;
                         currentCorrectAnswer = rnd;
                         currentDangerCircle = 4;
 
@@ -5718,7 +5723,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     selectCurrentPlayer();
                     gameStatusTextView.setText(circlePlayer5.getTitleText() + " odgovara na pitanje.");
 
-                    int rnd = new Random().nextInt(3) + 1;
+                    int rnd = new Random().nextInt(4) + 1;
                     currentCorrectAnswer = rnd;
                     currentDangerCircle = 5;
 
@@ -5763,7 +5768,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         deselectCurrentPlayer();
                         currentPlayer = 5;
 
-                        if (previousCircleView == currentCircleView)
+                        if (currentCircleView == circlePlayer5)
                             previousCircleView = getOtherPlayer(5);
                         else
                             previousCircleView = currentCircleView;
@@ -5773,7 +5778,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         selectCurrentPlayer();
                         gameStatusTextView.setText(circlePlayer5.getTitleText() + " odgovara na pitanje.");
 
-                        int rnd = new Random().nextInt(3) + 1;
+                        int rnd = new Random().nextInt(4) + 1;
                         currentCorrectAnswer = rnd;
                         currentDangerCircle = 5;
 
@@ -5908,7 +5913,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     }
 
                     public void onFinish() {
-                        answerOptionClicked = true;
+                        // Time is up: options 1 and 2 answer only in click state 500, and the
+                        // latch keeps option 3 from moving on.
+                        currentOnClickState = 0;
+                        finalAnswerOptionClicked = true;
                         // CountDownTimer can skip the final tick, so the display is set to 0
                         // explicitly instead of being left at 1.
                         circleCountdownTimer.setTitleText("0");

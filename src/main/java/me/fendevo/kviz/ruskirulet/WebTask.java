@@ -38,8 +38,9 @@ public class WebTask {
 
     private String getAction(String url) {
         String response = "";
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(url));
+            HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
             HttpEntity entity = httpResponse.getEntity();
             // Any non-200 status or any exception yields "", so callers cannot tell a failure from
             // an empty body.
@@ -49,6 +50,8 @@ public class WebTask {
         } catch (Exception e) {
             response = "";
         }
+        // Closes the client's connections, whether or not the body was read.
+        httpClient.getConnectionManager().shutdown();
         return response;
     }
 }

@@ -75,6 +75,32 @@ public class FinalRoundTest {
     }
 
     @Test
+    public void nextQuestionWaitsForThePendingResult() {
+        int number = quiz.finalQuestionNumber;
+        (quiz.currentCorrectAnswer == 1 ? quiz.option1TextView : quiz.option2TextView).performClick();
+        quiz.option3TextView.performClick();
+        assertEquals(number, quiz.finalQuestionNumber);
+        Quiz.run(1000);
+        Quiz.run(800);
+        assertEquals(number + 1, quiz.finalQuestionNumber);
+        assertEquals(1, quiz.finalCorrectCount);
+        assertEquals(500, quiz.circlePlayer1.points);
+    }
+
+    @Test
+    public void noAnswerCountsOnceTheMinuteIsOver() {
+        Quiz.run(60000);
+        int number = quiz.finalQuestionNumber;
+        answer(true);
+        assertEquals(0, quiz.circlePlayer1.points);
+        quiz.option3TextView.performClick();
+        answer(true);
+        assertEquals(number, quiz.finalQuestionNumber);
+        assertEquals(0, quiz.circlePlayer1.points);
+        assertNull(Quiz.endDialog(quiz));
+    }
+
+    @Test
     public void wrongAnswerEliminatesThePlayerAndEndsTheGame() {
         answer(true);
         Quiz.run(800);

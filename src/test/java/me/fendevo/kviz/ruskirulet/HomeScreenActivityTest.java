@@ -68,4 +68,12 @@ public class HomeScreenActivityTest {
         assertEquals("sound_on", RuletApp.preferencesHelper.getString("sound_switch_state", ""));
         assertTrue(Quiz.start(false).soundManager.soundStateActive);
     }
+
+    @Test
+    public void soundCheckboxShowsTheStoredStateOnTheNextStart() {
+        ((CheckBox) home.findViewById(R.id.home_screen_layout_sound_switch_button)).setChecked(true);
+        HomeScreenActivity next = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        assertTrue(((CheckBox) next.findViewById(R.id.home_screen_layout_sound_switch_button)).isChecked());
+        assertEquals("sound_off", RuletApp.preferencesHelper.getString("sound_switch_state", ""));
+    }
 }

@@ -94,9 +94,28 @@ public class MainQuizScreenActivityTest {
         out.performClick();
         assertEquals(410, quiz.currentState);
 
+        holder.points = 300;
         holder.performClick();
         assertEquals(holder.getTitleText() + " odgovara na pitanje.", status());
         assertSame(holder, quiz.currentCircleView);
+
+        Quiz.answer(quiz, false);
+        assertEquals(0, holder.points);
+        assertFalse(quiz.previousCircleView == holder || quiz.previousCircleView.disabled);
+        assertEquals(300, quiz.previousCircleView.points);
+    }
+
+    @Test
+    public void theAnswerCanStandOnEachOfTheFourOptions() {
+        Quiz.runUntilQuestionIsHeld(quiz);
+        HashSet<Integer> slots = new HashSet<>();
+        for (int pick = 0; pick < 60; pick++) {
+            quiz.currentState = 410;
+            forward();
+            slots.add(quiz.currentCorrectAnswer);
+            assertEquals(quiz.currentQuestionItem.answer, Quiz.option(quiz, quiz.currentCorrectAnswer).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), slots);
     }
 
     @Test
@@ -210,6 +229,41 @@ public class MainQuizScreenActivityTest {
             assertFalse(richest.disabled);
             assertEquals(900 + 400, richest.points);
         }
+    }
+
+    /**
+     * Player 1 as the richest is named and kept; on a tie nobody is, so player 1 can drop too. The
+     * dropped player's money is split and leaves him.
+     */
+    @Test
+    public void timeLimitNamesPlayerOneAsTheRichestAndProtectsNobodyOnATie() {
+        boolean playerOneDropped = false;
+        for (int run = 0; run < 17; run++) {
+            boolean tie = run > 0;
+            quiz = Quiz.start(false);
+            Quiz.runUntilQuestionIsHeld(quiz);
+            CircleView answerer = forward();
+            CircleView playerOne = quiz.circlePlayer1;
+            CircleView second = answerer == playerOne ? quiz.circlePlayer5 : answerer;
+            for (CircleView player : Quiz.players(quiz)) {
+                player.disabled = player != playerOne && player != second;
+            }
+            playerOne.points = 900 - (answerer == playerOne ? 100 : 0);
+            second.points = (tie ? 900 : 300) - (answerer == second ? 100 : 0);
+            quiz.currentDangerFields = 10;
+            Quiz.answer(quiz, true);
+            assertEquals(!tie, status().contains(playerOne.getTitleText() + " je najviše zaradio"));
+            // The one player left plays the final next, as after round 4.
+            quiz.currentRoundNumber = 4;
+
+            assertTrue(Quiz.runUntil(() -> playerOne.disabled || second.disabled, 20000));
+            CircleView dropped = playerOne.disabled ? playerOne : second;
+            assertEquals(0, dropped.points);
+            assertEquals(tie ? 1800 : 1200, (dropped == playerOne ? second : playerOne).points);
+            assertTrue(tie || dropped == second);
+            playerOneDropped |= dropped == playerOne;
+        }
+        assertTrue(playerOneDropped);
     }
 
     @Test

@@ -59,8 +59,8 @@ public class QuickGameTest {
     }
 
     /**
-     * The robot picks among the first three options, with three draws in round 1, two in rounds 2
-     * and 3 and one from round 4 on, and answers nothing once the game is paused.
+     * The robot picks among the four options, with three draws in round 1, two in rounds 2 and 3
+     * and one from round 4 on, and answers nothing once the game is paused.
      */
     @Test
     public void robotAnswersBetterInEarlierRounds() throws Exception {
@@ -68,17 +68,20 @@ public class QuickGameTest {
         MainQuizScreenActivity quiz = screen.get();
         Method robotAnswer = MainQuizScreenActivity.class.getDeclaredMethod("getRobotAnswer");
         robotAnswer.setAccessible(true);
-        double[] hitRates = {19 / 27.0, 5 / 9.0, 5 / 9.0, 1 / 3.0};
+        double[] hitRates = {37 / 64.0, 7 / 16.0, 7 / 16.0, 1 / 4.0};
         for (int round = 1; round <= 4; round++) {
             quiz.currentRoundNumber = round;
             int hits = 0;
-            for (int i = 0; i < 3000; i++) {
-                quiz.currentCorrectAnswer = 1 + i % 3;
+            int hitsOnFour = 0;
+            for (int i = 0; i < 4000; i++) {
+                quiz.currentCorrectAnswer = 1 + i % 4;
                 int answer = (Integer) robotAnswer.invoke(quiz);
-                assertTrue(answer >= 1 && answer <= 3);
+                assertTrue(answer >= 1 && answer <= 4);
                 hits += answer == quiz.currentCorrectAnswer ? 1 : 0;
+                hitsOnFour += answer == 4 && quiz.currentCorrectAnswer == 4 ? 1 : 0;
             }
-            assertEquals("round " + round, hitRates[round - 1], hits / 3000.0, 0.04);
+            assertEquals("round " + round, hitRates[round - 1], hits / 4000.0, 0.04);
+            assertEquals("round " + round, hitRates[round - 1], hitsOnFour / 1000.0, 0.06);
         }
 
         screen.pause();

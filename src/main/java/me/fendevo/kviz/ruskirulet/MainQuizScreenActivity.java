@@ -97,13 +97,14 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     private static final int FINAL_ROUND_STATE = 500;
 
     /**
-     * 410 allows player selection and regular answers on options 3 and 4. 500 marks the final
-     * round.
+     * NEXT_QUESTION_STATE allows player selection and regular answers on options 3 and 4.
+     * FINAL_ROUND_STATE marks the final round.
      */
     int currentState = 0;
 
     /**
-     * Set to 420 whenever a final question is loaded; options 1 and 2 require it.
+     * Set to NEXT_FINAL_QUESTION_STATE whenever a final question is loaded; options 1 and 2
+     * require it.
      */
     private int currentQuestionState;
 
@@ -111,8 +112,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     /**
      * Fields for the current onClick state, the current correct answer and the current player.
      *
-     * currentOnClickState is compared with 410 for regular answers and with 500 for final answers
-     * on options 1 and 2.
+     * currentOnClickState is compared with NEXT_QUESTION_STATE for regular answers and with
+     * FINAL_ROUND_STATE for final answers on options 1 and 2.
      *
      * currentCorrectAnswer holds the slot of the right option in regular rounds and the final
      * item's answer in the final round.
@@ -608,7 +609,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     // Does nothing unless the game is active and the current
                                     // circle is a robot.
@@ -643,7 +644,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     robotForwardQuestion();
                                 }
@@ -678,7 +679,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     robotForwardQuestion();
                                 }
@@ -715,7 +716,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     robotForwardQuestion();
                                 }
@@ -754,7 +755,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     robotForwardQuestion();
                                 }
@@ -793,7 +794,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                     hideOptions();
                                     questionTextView.setText(currentQuestionItem.question);
 
-                                    currentState = 410;
+                                    currentState = NEXT_QUESTION_STATE;
                                     setForwardQuestionGameStatus();
                                     robotForwardQuestion();
                                 }
@@ -1095,7 +1096,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 130:
+                    case THIRD_ANIMATION_HANDLER_FINISHED:
                         Random r = new Random();
                         // Draws 1 to 5 only. Circle 6 is lit during the laps but can never start a
                         // round.
@@ -1211,12 +1212,13 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             }
         };
         // Third lap, with steps of 250 to 300 ms (1650 ms in total). When it leaves circle 6 it
-        // hands over with code 130, which only fourthAnimationHandler reacts to.
+        // hands over with THIRD_ANIMATION_HANDLER_FINISHED, which only fourthAnimationHandler
+        // reacts to.
         Handler thirdAnimationHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 120:
+                    case SECOND_ANIMATION_HANDLER_FINISHED:
                         circlePlayer1.setFillColor(getResources().getColor(R.color.blue_select));
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -1241,7 +1243,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                 new Handler().postDelayed(new Runnable() {
                                                                     public void run() {
                                                                         circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                        fourthAnimationHandler.sendEmptyMessage(130);
+                                                                        fourthAnimationHandler.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                                     }
                                                                 }, 300);
                                                             }
@@ -1258,14 +1260,15 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 }
             }
         };
-        // Second lap, with steps of 150 to 200 ms (1050 ms in total). It ends by sending 120 to
-        // the third stage. The codes sent and the case labels must change together, because a code
-        // that matches no case does nothing and the chain just ends there.
+        // Second lap, with steps of 150 to 200 ms (1050 ms in total). It ends by sending
+        // SECOND_ANIMATION_HANDLER_FINISHED to the third stage. The codes sent and the case labels
+        // must change together, because a code that matches no case does nothing and the chain
+        // just ends there.
         Handler secondAnimationHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 110:
+                    case FIRST_ANIMATION_HANDLER_FINISHED:
                         circlePlayer1.setFillColor(getResources().getColor(R.color.blue_select));
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -1290,7 +1293,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                 new Handler().postDelayed(new Runnable() {
                                                                     public void run() {
                                                                         circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                        thirdAnimationHandler.sendEmptyMessage(120);
+                                                                        thirdAnimationHandler.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                     }
                                                                 }, 200);
                                                             }
@@ -1336,7 +1339,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                         circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
                                                         // Sent only after circle 6 is grayed, so exactly one
                                                         // circle is lit at any moment of the laps.
-                                                        secondAnimationHandler.sendEmptyMessage(110);
+                                                        secondAnimationHandler.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                     }
                                                 }, 125);
                                             }
@@ -1377,13 +1380,13 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     private void pickRandomPlayerForDropping() {
         // The three stage handlers are declared in reverse order because each earlier stage posts
         // to the next one, so the next one must already exist when it is captured here. This last
-        // stage reacts only to message 130, which the fifth stage sends.
+        // stage reacts only to THIRD_ANIMATION_HANDLER_FINISHED, which the fifth stage sends.
         MyHandler sixthAnimationHandler = new MyHandler(this) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                    case 130:
+                    case THIRD_ANIMATION_HANDLER_FINISHED:
                         Random random = new Random();
                         boolean noPlayerChosen = true;
                         int playerChosenForDropping = 0;
@@ -1747,7 +1750,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 120:
+                    case SECOND_ANIMATION_HANDLER_FINISHED:
 
                         circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
 
@@ -1796,7 +1799,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                         circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
                                                                         // This hands off to the final stage, which picks and
                                                                         // removes a player.
-                                                                        sixthAnimationHandler.sendEmptyMessage(130);
+                                                                        sixthAnimationHandler.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                                     }
                                                                 }, 450);
                                                             }
@@ -1820,11 +1823,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         };
 
         // This is the second sweep, with steps from 250 to 300 ms (1650 ms in total). It reacts
-        // only to message 110.
+        // only to FIRST_ANIMATION_HANDLER_FINISHED.
         Handler fourthAnimationHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 110) {
+                if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
 
                     circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
 
@@ -1872,7 +1875,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                 public void run() {
                                                                     circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
                                                                     // This starts the third sweep.
-                                                                    fifthAnimationHandler.sendEmptyMessage(120);
+                                                                    fifthAnimationHandler.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                 }
                                                             }, 300);
                                                         }
@@ -1943,7 +1946,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                         circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
 
                                                         // This starts the second sweep.
-                                                        fourthAnimationHandler.sendEmptyMessage(110);
+                                                        fourthAnimationHandler.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                     }
                                                 }, 170);
                                             }
@@ -2006,7 +2009,6 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
      */
     private int getPlayerWithMaxMoney() {
         // The points are read once into this array, so changes made during the loop are not seen.
-        // The loop bound 6 must stay equal to this array's length.
         int[] playerMoneyArray = {circlePlayer1.points, circlePlayer2.points, circlePlayer3.points,
                 circlePlayer4.points, circlePlayer5.points,
                 circlePlayer6.points};
@@ -2021,7 +2023,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         int index = 0;
 
         // A tie with the current maximum resets the result to no player
-        while (index < 6) {
+        while (index < playerMoneyArray.length) {
             num = playerMoneyArray[index];
             // Only a strictly greater value replaces the leader, so a later, higher value
             // overrides an earlier tie. Example: points 4, 9, 9, 12, 0, 3 give 0, then 1, then -1
@@ -2063,9 +2065,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         markCurrentPlayer();
         // The branch is chosen once, from the value at call time, so changing currentDangerFields
         // does not affect a run in progress. Every branch has the same four stages: an opening lap
-        // posted directly from here, then three MyHandler subclasses reached with what codes 110,
-        // 120 and 130. Each handler reacts only to its own code and drops any other message, so
-        // the codes only have to match between sender and receiver. Within a stage the lit circles
+        // posted directly from here, then three MyHandler subclasses reached with the what codes
+        // FIRST_, SECOND_ and THIRD_ANIMATION_HANDLER_FINISHED. Each handler reacts only to its own
+        // code and drops any other message, so the codes only have to match between sender and
+        // receiver. Within a stage the lit circles
         // move one place per step. Each step schedules the next with postDelayed, so the delays
         // add up rather than overlap.
         switch (currentDangerFields) {
@@ -2087,7 +2090,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         // step moves the single light on, 480, 500 and 520 ms apart, until it
                         // reaches pickCircle. The result for that circle is decided there and
                         // shown 500 ms later.
-                        if (msg.what == 130) {
+                        if (msg.what == THIRD_ANIMATION_HANDLER_FINISHED) {
                             Random rando = new Random();
                             // pickCircle is 1 to 5, so in a single-field run the light never stops
                             // on circle 6, and only a currentDangerCircle of 1 to 5 can lead to
@@ -2332,13 +2335,13 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     }
                 };
                 // Third stage for one field: a full lap from circle 1 to 6 with steps of 400 to
-                // 450 ms, 2550 ms in all. It grays circle 6 before sending 130, so the stopping
+                // 450 ms, 2550 ms in all. It grays circle 6 before sending its code, so the stopping
                 // walk starts with every circle gray. Every branch of fourthAnimationHandler1
                 // lights circle 1 again first.
                 MyHandler thirdAnimationHandler1 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 120) {
+                        if (msg.what == SECOND_ANIMATION_HANDLER_FINISHED) {
                             circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -2372,7 +2375,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                             // sendEmptyMessage queues the message rather than
                                                                             // calling handleMessage directly, so the next stage
                                                                             // starts only after this Runnable has returned.
-                                                                            fourthAnimationHandler1.sendEmptyMessage(130);
+                                                                            fourthAnimationHandler1.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 450);
                                                                 }
@@ -2394,7 +2397,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler secondAnimationHandler1 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 110) {
+                        if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
                             circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -2425,7 +2428,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                         @Override
                                                                         public void run() {
                                                                             circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                            thirdAnimationHandler1.sendEmptyMessage(120);
+                                                                            thirdAnimationHandler1.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
                                                                 }
@@ -2478,7 +2481,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                             @Override
                                                             public void run() {
                                                                 circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                secondAnimationHandler1.sendEmptyMessage(110);
+                                                                secondAnimationHandler1.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                             }
                                                         }, 170);
                                                     }
@@ -2504,9 +2507,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     @Override
                     public void handleMessage(Message msg) {
                         // Final stage for two fields. It is entered with circles 6 and 1 lit,
-                        // because thirdAnimationHandler sends 130 without graying 6. Every branch
-                        // except position 1 therefore starts by graying 6 itself.
-                        if (msg.what == 130) {
+                        // because thirdAnimationHandler sends its code without graying 6. Every
+                        // branch except position 1 therefore starts by graying 6 itself.
+                        if (msg.what == THIRD_ANIMATION_HANDLER_FINISHED) {
                             Random rando = new Random();
                             // pickCircle is final because the delayed Runnables below capture it.
                             // The lit pair always ends as pickCircle plus the circle before it,
@@ -2674,9 +2677,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler thirdAnimationHandler = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 120) {
+                        if (msg.what == SECOND_ANIMATION_HANDLER_FINISHED) {
                             // Entered with only circle 1 lit, because the second stage grays 6
-                            // before sending 120; lighting 1 and 2 restores the pair.
+                            // before sending its code; lighting 1 and 2 restores the pair.
                             circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
                             circlePlayer2.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
@@ -2712,10 +2715,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            // Circle 6 is still red when 130 is sent.
+                                                                            // Circle 6 is still red when the code is sent.
                                                                             // fourthAnimationHandler relies on entering with 6
                                                                             // and 1 lit, and its branches gray 6 themselves.
-                                                                            fourthAnimationHandler.sendEmptyMessage(130);
+                                                                            fourthAnimationHandler.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
                                                                 }
@@ -2737,7 +2740,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler secondAnimationHandler = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 110) {
+                        if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
                             circlePlayer1.setFillColor(getResources().getColor(R.color.red_true));
                             circlePlayer2.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
@@ -2777,7 +2780,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                             // Unlike the third stage, this one grays circle 6
                                                                             // before handing over.
                                                                             circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                            thirdAnimationHandler.sendEmptyMessage(120);
+                                                                            thirdAnimationHandler.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
 
@@ -2844,7 +2847,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                             @Override
                                                             public void run() {
                                                                 circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                secondAnimationHandler.sendEmptyMessage(110);
+                                                                secondAnimationHandler.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                             }
                                                         }, 170);
                                                     }
@@ -2867,7 +2870,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler fourthAnimationHandler3 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 130) {
+                        if (msg.what == THIRD_ANIMATION_HANDLER_FINISHED) {
                             Random rando = new Random();
                             // There are seven outcomes over six circles. Each step drops the
                             // trailing circle and lights the next, so the leading lit circle is
@@ -3065,9 +3068,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler thirdAnimationHandler3 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 120) {
+                        if (msg.what == SECOND_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1 and 2 lit, because the second stage grays 6 before
-                            // sending 120; lighting 3 restores the window 1, 2, 3.
+                            // sending its code; lighting 3 restores the window 1, 2, 3.
                             circlePlayer3.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -3094,7 +3097,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                 public void run() {
                                                                     // Sent with 5, 6 and 1 still lit;
                                                                     // fourthAnimationHandler3 grays 5 itself.
-                                                                    fourthAnimationHandler3.sendEmptyMessage(130);
+                                                                    fourthAnimationHandler3.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                                 }
                                                             }, 440);
                                                         }
@@ -3116,7 +3119,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler secondAnimationHandler3 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 110) {
+                        if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1 and 2 lit, left so by the opening lap; lighting 3
                             // restores the window 1, 2, 3.
                             circlePlayer3.setFillColor(getResources().getColor(R.color.red_true));
@@ -3150,7 +3153,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                         @Override
                                                                         public void run() {
                                                                             circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                            thirdAnimationHandler3.sendEmptyMessage(120);
+                                                                            thirdAnimationHandler3.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
 
@@ -3210,7 +3213,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                             @Override
                                                             public void run() {
                                                                 circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                secondAnimationHandler3.sendEmptyMessage(110);
+                                                                secondAnimationHandler3.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                             }
                                                         }, 170);
                                                     }
@@ -3232,7 +3235,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler fourthAnimationHandler4 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 130) {
+                        if (msg.what == THIRD_ANIMATION_HANDLER_FINISHED) {
                             Random rando = new Random();
                             // There are eight outcomes over six circles. The leading circle is
                             // ((pickCircle - 1) % 6) + 1, shown together with the three circles
@@ -3478,7 +3481,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler thirdAnimationHandler4 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 120) {
+                        if (msg.what == SECOND_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1, 2 and 3 lit, because the second stage grays 6 last;
                             // lighting 4 restores the window.
                             circlePlayer4.setFillColor(getResources().getColor(R.color.red_true));
@@ -3502,7 +3505,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                         public void run() {
                                                             // Sent with 4, 5, 6 and 1 still lit;
                                                             // fourthAnimationHandler4 grays 4 first.
-                                                            fourthAnimationHandler4.sendEmptyMessage(130);
+                                                            fourthAnimationHandler4.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                         }
                                                     }, 430);
 
@@ -3522,7 +3525,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler secondAnimationHandler4 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 110) {
+                        if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1, 2 and 3 lit; lighting 4 restores the four-circle
                             // window.
                             circlePlayer4.setFillColor(getResources().getColor(R.color.red_true));
@@ -3556,7 +3559,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                         @Override
                                                                         public void run() {
                                                                             circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                            thirdAnimationHandler4.sendEmptyMessage(120);
+                                                                            thirdAnimationHandler4.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
 
@@ -3617,7 +3620,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                             @Override
                                                             public void run() {
                                                                 circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                secondAnimationHandler4.sendEmptyMessage(110);
+                                                                secondAnimationHandler4.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                             }
                                                         }, 170);
                                                     }
@@ -3640,7 +3643,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler fourthAnimationHandler5 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 130) {
+                        if (msg.what == THIRD_ANIMATION_HANDLER_FINISHED) {
                             Random rando = new Random();
                             // There are nine outcomes over six circles. The leading circle is
                             // ((pickCircle - 1) % 6) + 1, shown together with the four circles
@@ -3946,7 +3949,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler thirdAnimationHandler5 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 120) {
+                        if (msg.what == SECOND_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1 to 4 lit, because the second stage grays 6 last;
                             // lighting 5 restores the window.
                             circlePlayer5.setFillColor(getResources().getColor(R.color.red_true));
@@ -3965,7 +3968,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                 public void run() {
                                                     // Sent with 3, 4, 5, 6 and 1 still lit; the stopping
                                                     // walk grays 3 first.
-                                                    fourthAnimationHandler5.sendEmptyMessage(130);
+                                                    fourthAnimationHandler5.sendEmptyMessage(THIRD_ANIMATION_HANDLER_FINISHED);
                                                 }
                                             }, 420);
 
@@ -3983,7 +3986,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 MyHandler secondAnimationHandler5 = new MyHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 110) {
+                        if (msg.what == FIRST_ANIMATION_HANDLER_FINISHED) {
                             // Entered with 1 to 4 lit; lighting 5 restores the five-circle window.
                             circlePlayer5.setFillColor(getResources().getColor(R.color.red_true));
                             new Handler().postDelayed(new Runnable() {
@@ -4015,7 +4018,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                                         @Override
                                                                         public void run() {
                                                                             circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                            thirdAnimationHandler5.sendEmptyMessage(120);
+                                                                            thirdAnimationHandler5.sendEmptyMessage(SECOND_ANIMATION_HANDLER_FINISHED);
                                                                         }
                                                                     }, 300);
 
@@ -4077,7 +4080,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                                             @Override
                                                             public void run() {
                                                                 circlePlayer6.setFillColor(getResources().getColor(R.color.gray_ring));
-                                                                secondAnimationHandler5.sendEmptyMessage(110);
+                                                                secondAnimationHandler5.sendEmptyMessage(FIRST_ANIMATION_HANDLER_FINISHED);
                                                             }
                                                         }, 170);
 
@@ -4826,11 +4829,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_answer_option1_text_view:
 
-                // Final-round answer. It requires click state 500 and question state 420.
+                // Final-round answer. It requires FINAL_ROUND_STATE and NEXT_FINAL_QUESTION_STATE.
                 // finalAnswerOptionClicked latches, so further taps on options 1 or 2 do nothing
                 // until option 3 loads the next question. Option 1 counts as correct when the
                 // item's answer equals 1.
-                if (currentOnClickState == 500 && currentQuestionState == 420 && !finalAnswerOptionClicked) {
+                if (currentOnClickState == FINAL_ROUND_STATE && currentQuestionState == NEXT_FINAL_QUESTION_STATE && !finalAnswerOptionClicked) {
                     option1TextView.setBackgroundResource(R.drawable.answeroption_blue_drawable);
                     finalAnswerOptionClicked = true;
 
@@ -4856,8 +4859,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                                 if (finalCorrectCount < 4) {
                                     // After 800 ms the count is raised, the option's background
                                     // reset, the latch cleared, and option 3 is clicked in code.
-                                    // In state 500 that click loads the next question and re-arms
-                                    // the answer buttons.
+                                    // In the final round that click loads the next question
+                                    // and re-arms the answer buttons.
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             finalCorrectCount++;
@@ -4916,10 +4919,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     }
                 }
 
-                // Regular-round answer. It is accepted only in click state 410, while a question
+                // Regular-round answer. It is accepted only in NEXT_QUESTION_STATE, while a question
                 // timer exists and before any answer is given. answerOptionClicked stays set until
                 // a player circle is selected again.
-                if (currentOnClickState == 410 && countDownTimer != null && !answerOptionClicked) {
+                if (currentOnClickState == NEXT_QUESTION_STATE && countDownTimer != null && !answerOptionClicked) {
 
                     option1TextView.setBackgroundResource(R.drawable.answeroption_blue_drawable);
 
@@ -4988,7 +4991,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_answer_option2_text_view:
 
-                if (currentOnClickState == 500 && currentQuestionState == 420 && !finalAnswerOptionClicked) {
+                if (currentOnClickState == FINAL_ROUND_STATE && currentQuestionState == NEXT_FINAL_QUESTION_STATE && !finalAnswerOptionClicked) {
                     option2TextView.setBackgroundResource(R.drawable.answeroption_blue_drawable);
                     finalAnswerOptionClicked = true;
 
@@ -5058,7 +5061,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
                 // Same guard and flow as option 1 in the regular round, correct when
                 // currentCorrectAnswer is 2.
-                if (currentOnClickState == 410 && countDownTimer != null && !answerOptionClicked) {
+                if (currentOnClickState == NEXT_QUESTION_STATE && countDownTimer != null && !answerOptionClicked) {
                     option2TextView.setBackgroundResource(R.drawable.answeroption_blue_drawable);
                     countDownTimer.cancel();
 
@@ -5117,11 +5120,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_answer_option3_text_view:
 
-                // currentState 500 is set when the final round starts. From then on option 3 no
+                // FINAL_ROUND_STATE is set when the final round starts. From then on option 3 no
                 // longer answers. It loads the next final question, whether tapped or clicked in
                 // code after a correct answer, but not while an answer's result is pending or
                 // after the countdown has ended.
-                if (currentState == 500) {
+                if (currentState == FINAL_ROUND_STATE) {
                     if (finalAnswerOptionClicked)
                         break;
                     // Re-arms options 1 and 2 for the new question. Without this, both stay
@@ -5138,7 +5141,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     currentFinalQuestionItem = finalQuestionItems[finalQuestionNumber];
                     questionTextView.setText(currentFinalQuestionItem.question);
                     currentCorrectAnswer = currentFinalQuestionItem.answer;
-                    currentQuestionState = 420;
+                    currentQuestionState = NEXT_FINAL_QUESTION_STATE;
 
                 } else {
                     // Outside the final round option 3 is an ordinary answer. Its guard checks
@@ -5256,11 +5259,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_circle_player1:
 
-                // Selecting a player works only in state 410, and only for a circle that is
-                // neither disabled nor already answering. It clears the answer latch and moves the
-                // outgoing circle into previousCircleView, the one that collects points after a
+                // Selecting a player works only in NEXT_QUESTION_STATE, and only for a circle that
+                // is neither disabled nor already answering. It clears the answer latch and moves
+                // the outgoing circle into previousCircleView, the one that collects points after a
                 // wrong answer. It then starts a fresh question timer.
-                if (currentState == 410 && currentPlayer != 1 && !circlePlayer1.disabled) {
+                if (currentState == NEXT_QUESTION_STATE && currentPlayer != 1 && !circlePlayer1.disabled) {
                     answerOptionClicked = false;
                     deselectCurrentPlayer();
                     currentPlayer = 1;
@@ -5319,7 +5322,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
                     // In round 4 a circle can be selected even when it is already answering, so
                     // the question can be kept. A disabled circle is refused here too.
-                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer1.disabled) {
+                    if (currentRoundNumber == 4 && currentState == NEXT_QUESTION_STATE && !circlePlayer1.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 1;
@@ -5383,7 +5386,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_circle_player2:
 
-                if (currentState == 410 && currentPlayer != 2 && !circlePlayer2.disabled) {
+                if (currentState == NEXT_QUESTION_STATE && currentPlayer != 2 && !circlePlayer2.disabled) {
                     answerOptionClicked = false;
                     deselectCurrentPlayer();
                     currentPlayer = 2;
@@ -5439,7 +5442,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer2.disabled) {
+                    if (currentRoundNumber == 4 && currentState == NEXT_QUESTION_STATE && !circlePlayer2.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 2;
@@ -5498,7 +5501,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_circle_player3:
 
-                if (currentState == 410 && currentPlayer != 3 && !circlePlayer3.disabled) {
+                if (currentState == NEXT_QUESTION_STATE && currentPlayer != 3 && !circlePlayer3.disabled) {
                     answerOptionClicked = false;
                     deselectCurrentPlayer();
                     currentPlayer = 3;
@@ -5547,7 +5550,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer3.disabled) {
+                    if (currentRoundNumber == 4 && currentState == NEXT_QUESTION_STATE && !circlePlayer3.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 3;
@@ -5606,7 +5609,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_circle_player4:
 
-                if (currentState == 410 && currentPlayer != 4 && !circlePlayer4.disabled) {
+                if (currentState == NEXT_QUESTION_STATE && currentPlayer != 4 && !circlePlayer4.disabled) {
                     answerOptionClicked = false;
                     deselectCurrentPlayer();
                     currentPlayer = 4;
@@ -5655,7 +5658,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer4.disabled) {
+                    if (currentRoundNumber == 4 && currentState == NEXT_QUESTION_STATE && !circlePlayer4.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 4;
@@ -5714,7 +5717,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 break;
             case R.id.main_quiz_screen_circle_player5:
 
-                if (currentState == 410 && currentPlayer != 5 && !circlePlayer5.disabled) {
+                if (currentState == NEXT_QUESTION_STATE && currentPlayer != 5 && !circlePlayer5.disabled) {
                     answerOptionClicked = false;
                     deselectCurrentPlayer();
                     currentPlayer = 5;
@@ -5763,7 +5766,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     startTimer();
                 } else {
 
-                    if (currentRoundNumber == 4 && currentState == 410 && !circlePlayer5.disabled) {
+                    if (currentRoundNumber == 4 && currentState == NEXT_QUESTION_STATE && !circlePlayer5.disabled) {
                         answerOptionClicked = false;
                         deselectCurrentPlayer();
                         currentPlayer = 5;
@@ -5833,10 +5836,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                 // finalQuestionNumber is the starting index and is not reset here. It starts at 0
                 // only because the field is initialised that way on a new instance.
                 currentFinalQuestionItem = finalQuestionItems[finalQuestionNumber];
-                currentQuestionState = 420;
-                // State 500 reroutes option 3 to "next question". currentQuestionState 420, set
-                // above, enables the final answer buttons.
-                currentState = 500;
+                currentQuestionState = NEXT_FINAL_QUESTION_STATE;
+                // FINAL_ROUND_STATE reroutes option 3 to "next question". The final question
+                // state, set above, enables the final answer buttons.
+                currentState = FINAL_ROUND_STATE;
 
                 questionTextView.setText(currentFinalQuestionItem.question);
                 currentCorrectAnswer = currentFinalQuestionItem.answer;
@@ -5913,7 +5916,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     }
 
                     public void onFinish() {
-                        // Time is up: options 1 and 2 answer only in click state 500, and the
+                        // Time is up: options 1 and 2 answer only in FINAL_ROUND_STATE, and the
                         // latch keeps option 3 from moving on.
                         currentOnClickState = 0;
                         finalAnswerOptionClicked = true;

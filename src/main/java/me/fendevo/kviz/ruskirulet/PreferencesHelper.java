@@ -15,15 +15,14 @@ public class PreferencesHelper {
 
     public String getString(String key, String defaultValue){
 
-        // Mode 0 is MODE_PRIVATE. The file is looked up by name on every call, so this helper
-        // caches nothing.
-        return context.getSharedPreferences(PREFS_NAME,0).getString(key,defaultValue);
+        // The file is looked up by name on every call, so this helper caches nothing.
+        return context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE).getString(key,defaultValue);
 
     }
 
     public void putString(String key, String value){
 
-        SharedPreferences.Editor sharedPreferencesEditor=context.getSharedPreferences(PREFS_NAME,0).edit();
+        SharedPreferences.Editor sharedPreferencesEditor=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE).edit();
         sharedPreferencesEditor.putString(key,value);
         // commit writes to disk before returning; its success result is ignored.
         sharedPreferencesEditor.commit();

@@ -487,10 +487,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
      * @return The last player who is not disabled, or the current circleView if there is none.
      */
     private CircleView getOnlyPlayerLeft(){
-        // Despite its name, playersLeft ends up holding the 1-based position of the last enabled
-        // circle, not a count. For example, with only circles 2 and 4 enabled it becomes 4, so
-        // circlePlayer4 is returned.
-        int playersLeft = 0;
+        // The 1-based position of the last enabled circle. For example, with only circles 2 and 4
+        // enabled it becomes 4, so circlePlayer4 is returned.
+        int lastPlayerLeft = 0;
 
         // Only circles 1 to 5 are scanned; circlePlayer6 is never considered as the remaining
         // player.
@@ -498,11 +497,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
             for(int i = 0; i < circleViewArray.length; i++){
                 if(!circleViewArray[i].disabled){
-                    playersLeft = i + 1;
+                    lastPlayerLeft = i + 1;
                 }
             }
 
-            switch (playersLeft){
+            switch (lastPlayerLeft){
                 case 1:
                     return circlePlayer1;
                 case 2:
@@ -513,7 +512,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                     return circlePlayer4;
                 case 5:
                     return circlePlayer5;
-                // No enabled circle leaves playersLeft at 0, so the current circle is returned
+                // No enabled circle leaves lastPlayerLeft at 0, so the current circle is returned
                 // unchanged and may still be null.
                 default:
                     return currentCircleView;
@@ -548,8 +547,8 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
         // The loop does not stop at the first match; any circle that is neither disabled nor a
         // robot makes the result true.
-        for(CircleView aCircleViewArray : circleViewArray){
-            if (!aCircleViewArray.disabled && !aCircleViewArray.robot) {
+        for(CircleView circleView : circleViewArray){
+            if (!circleView.disabled && !circleView.robot) {
                 anyHuman = true;
             }
         }
@@ -1024,7 +1023,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
      */
     private FinalQuestionItem[] getFinalRoundRandomQuestions() {
         int BROJ_PITANJA_U_FINALNOJ_RUNDI = 10;
-        FinalQuestionItem[] firq = new FinalQuestionItem[BROJ_PITANJA_U_FINALNOJ_RUNDI];
+        FinalQuestionItem[] finalRoundQuestions = new FinalQuestionItem[BROJ_PITANJA_U_FINALNOJ_RUNDI];
         // Must be at least 1, since Random.nextInt throws IllegalArgumentException for a bound of
         // 0 or less.
         int maksimalniIdPitanjaUFinalnimRundama = db.getLastFinalQuestionItemId();
@@ -1042,9 +1041,9 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             // Written on every pass so the next draw, in this call or the next one, is checked
             // against it.
             previousQuestionId = randomId;
-            firq[i] = db.getFinalQuestion(randomId);
+            finalRoundQuestions[i] = db.getFinalQuestion(randomId);
         }
-        return firq;
+        return finalRoundQuestions;
     }
 
     /**
@@ -2012,26 +2011,23 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
         int[] playerMoneyArray = {circlePlayer1.points, circlePlayer2.points, circlePlayer3.points,
                 circlePlayer4.points, circlePlayer5.points,
                 circlePlayer6.points};
-        int num;
-        int maxMoneyPlayerId;
-        int previousNum;
-        maxMoneyPlayerId = 0;
+        int maxMoneyPlayerId = 0;
         // The running maximum starts at 0, not at the first player's points. So a player with 0 or
-        // negative points never becomes the leader, and when every player has 0 or less the result
-        // is 0.
-        previousNum = 0;
+        // negative points never becomes the leader, and when every player has 0 points the result is
+        // -1.
+        int highestMoney = 0;
         int index = 0;
 
         // A tie with the current maximum resets the result to no player
         while (index < playerMoneyArray.length) {
-            num = playerMoneyArray[index];
+            int money = playerMoneyArray[index];
             // Only a strictly greater value replaces the leader, so a later, higher value
             // overrides an earlier tie. Example: points 4, 9, 9, 12, 0, 3 give 0, then 1, then -1
             // on the tie, then 3, and 3 is returned.
-            if (previousNum < num) {
+            if (highestMoney < money) {
                 maxMoneyPlayerId = index;
-                previousNum = num;
-            } else if (previousNum == num){
+                highestMoney = money;
+            } else if (highestMoney == money){
                 // Only a tie with the current maximum resets the result; equal values below the
                 // maximum are ignored. Example: points 4, 9, 9, 2, 0, 3 return -1.
                 maxMoneyPlayerId = -1;
@@ -4101,11 +4097,11 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
 
 
     // Round two: the current player drops out if the danger field hits one of the two fields behind it.
-    private void checkDangerCircleRoundTwo(int i) {
-        // The check hits circle i itself or the one just below it. Example: i = 3 drops out on
-        // danger circle 3 or 2, and survives on any other.
-        if (currentDangerCircle == i || currentDangerCircle == i - 1) {
-            // The player who drops out is chosen by currentDangerCircle, not by i or
+    private void checkDangerCircleRoundTwo(int rightCircleNum) {
+        // The check hits circle rightCircleNum itself or the one just below it. Example:
+        // rightCircleNum = 3 drops out on danger circle 3 or 2, and survives on any other.
+        if (currentDangerCircle == rightCircleNum || currentDangerCircle == rightCircleNum - 1) {
+            // The player who drops out is chosen by currentDangerCircle, not by rightCircleNum or
             // currentCircleView.
             switch (currentDangerCircle) {
                 case 1:
@@ -4204,17 +4200,18 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Round three tests seven offsets from i. Example: i = 9 gives 9, 8, 7, 3, 2, 1 and 13 (i + 6
-     * - 2). Of the five player circles, only 1, 2 and 3 lead to a drop.
+     * Round three tests seven offsets from rightCircleNum. Example: rightCircleNum = 9 gives 9, 8,
+     * 7, 3, 2, 1 and 13 (rightCircleNum + 6 - 2). Of the five player circles, only 1, 2 and 3 lead
+     * to a drop.
      */
-    private void checkDangerCircleRoundThree(int i) {
-        if (currentDangerCircle == i
-                || currentDangerCircle == i - 1
-                || currentDangerCircle == i - 2
-                || currentDangerCircle == i - 6
-                || currentDangerCircle == i - 7
-                || currentDangerCircle == i - 8
-                || currentDangerCircle == i + 6 - 2
+    private void checkDangerCircleRoundThree(int rightCircleNum) {
+        if (currentDangerCircle == rightCircleNum
+                || currentDangerCircle == rightCircleNum - 1
+                || currentDangerCircle == rightCircleNum - 2
+                || currentDangerCircle == rightCircleNum - 6
+                || currentDangerCircle == rightCircleNum - 7
+                || currentDangerCircle == rightCircleNum - 8
+                || currentDangerCircle == rightCircleNum + 6 - 2
                 ) {
             // The per-player handling is the same as in round two. Only the hit test above
             // differs.
@@ -4307,21 +4304,21 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Round four widens round three by one more field in each group: i - 3, i - 9 and i + 6 - 3.
-     * Example: i = 9 gives 9, 8, 7, 6, 3, 2, 1, 0, 13 and 12. Of these, player circles 1, 2 and 3
-     * drop out.
+     * Round four widens round three by one more field in each group: rightCircleNum - 3,
+     * rightCircleNum - 9 and rightCircleNum + 6 - 3. Example: rightCircleNum = 9 gives 9, 8, 7, 6,
+     * 3, 2, 1, 0, 13 and 12. Of these, player circles 1, 2 and 3 drop out.
      */
-    private void checkDangerCircleRoundFour(int i) {
-        if (currentDangerCircle == i
-                || currentDangerCircle == i - 1
-                || currentDangerCircle == i - 2
-                || currentDangerCircle == i - 3
-                || currentDangerCircle == i - 6
-                || currentDangerCircle == i - 7
-                || currentDangerCircle == i - 8
-                || currentDangerCircle == i - 9
-                || currentDangerCircle == i + 6 - 2
-                || currentDangerCircle == i + 6 - 3
+    private void checkDangerCircleRoundFour(int rightCircleNum) {
+        if (currentDangerCircle == rightCircleNum
+                || currentDangerCircle == rightCircleNum - 1
+                || currentDangerCircle == rightCircleNum - 2
+                || currentDangerCircle == rightCircleNum - 3
+                || currentDangerCircle == rightCircleNum - 6
+                || currentDangerCircle == rightCircleNum - 7
+                || currentDangerCircle == rightCircleNum - 8
+                || currentDangerCircle == rightCircleNum - 9
+                || currentDangerCircle == rightCircleNum + 6 - 2
+                || currentDangerCircle == rightCircleNum + 6 - 3
                 ) {
             // The drop handling per circle number is the same as in rounds two and three.
             switch (currentDangerCircle) {

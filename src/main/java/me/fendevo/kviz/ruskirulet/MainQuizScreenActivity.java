@@ -4650,7 +4650,7 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
                         // For example, 300 and 200 become 0 and 500. The transfer is skipped when
                         // there is no previous player.
                         previousCircleView.points = previousCircleView.points + currentCircleView.points;
-                        currentCircleView.points = currentCircleView.points - currentCircleView.points;
+                        currentCircleView.points = 0;
                         currentCircleView.setSubtitleText(currentCircleView.points + " €");
                         previousCircleView.setSubtitleText(previousCircleView.points + " €");
                     }

@@ -1718,27 +1718,10 @@ public class MainQuizScreenActivity extends Activity implements View.OnClickList
             //method to find player with most money
             public int getPlayerWithMaxMoney() {
 
-                // The result is the array index plus one. If an amount equals the current highest,
-                // the index resets to -1, so a tie returns 0, no player, unless a strictly higher
-                // amount comes later. When everyone has 0 points the result is also 0.
-                int playerWithMostMoney = 0;
-                int currentHighestAmount = 0;
-
-                int[] playerPointsRemaning;
-                // circlePlayer6 is included, so the result can be 6. Since 6 never matches a
-                // pickable player, nobody is protected in that case.
-                playerPointsRemaning = new int[]{circlePlayer1.points, circlePlayer2.points, circlePlayer3.points, circlePlayer4.points, circlePlayer5.points, circlePlayer6.points};
-
-                for (int i = 0; i < playerPointsRemaning.length; i++) {
-                    if (currentHighestAmount < playerPointsRemaning[i]) {
-                        currentHighestAmount = playerPointsRemaning[i];
-                        playerWithMostMoney = i;
-                    } else if (currentHighestAmount == playerPointsRemaning[i]) {
-                        playerWithMostMoney = -1;
-                    }
-                }
-
-                return (playerWithMostMoney + 1);
+                // The screen's search numbered from 1: a tie, or nobody with points, gives 0, no
+                // player. circlePlayer6 is included, so the result can be 6. Since 6 never matches
+                // a pickable player, nobody is protected in that case.
+                return MainQuizScreenActivity.this.getPlayerWithMaxMoney() + 1;
             }
 
         };
